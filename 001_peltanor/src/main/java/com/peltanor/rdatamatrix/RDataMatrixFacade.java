@@ -28,7 +28,6 @@ public class RDataMatrixFacade implements IBarcodeGenerator{
 		return bc;
 	}
 
-	@Override
 	public Image createBarcodeImage(String code, byte [] codeBinary, boolean processTilde, int moduleSize, int margin, String encoding, String format, Properties properties) {
 		createBarcode(code,codeBinary,processTilde, moduleSize, margin, encoding, format,  properties);
 
@@ -38,7 +37,6 @@ public class RDataMatrixFacade implements IBarcodeGenerator{
 	/**
 	 * Always replaces bc with a new RDataMatrix, so nothing set by an earlier call carries over.
 	 */
-	@Override
 	public void createBarcode(String code, byte [] codeBinary, boolean processTilde, int moduleSize, int margin, String encoding, String format, Properties properties) {
 		bc = new RDataMatrix();
 

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  */
 public class ECIModes {
 	
-	static Hashtable enc = new Hashtable();
+	public static Hashtable enc = new Hashtable();
 	
 	static {
 	enc.put("3", "ISO-8859-1");
@@ -26,10 +26,10 @@ public class ECIModes {
 	enc.put("16", "ISO-8859-14");
 	enc.put("17", "ISO-8859-15");
 	enc.put("18", "ISO-8859-16");
-	enc.put("21", "Win1250");
-	enc.put("22", "Win1251");
-	enc.put("23", "Win1252");
-	enc.put("24", "Win1256");
+	enc.put("21", "windows-1250");
+	enc.put("22", "windows-1251");
+	enc.put("23", "windows-1252");
+	enc.put("24", "windows-1256");
 	enc.put("25", "UTF-16BE");
 	enc.put("26", "UTF-8");
 	enc.put("27", "US-ASCII");
