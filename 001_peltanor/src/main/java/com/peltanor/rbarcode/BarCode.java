@@ -4,6 +4,9 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
 
 /**
  * Base of the barcode components. Sizes in CM are centimetres, turned into pixels with
@@ -58,6 +61,8 @@ public class BarCode extends Canvas
 		int W = modules.length == 0 ? 0 : modules[0].length * moduleWidth;
 		int H = modules.length * moduleHeight;
 		boolean turned = rotate == 90 || rotate == 270;
+		// One shape for all modules, so that scaled drawings show no seams between rows.
+		GeneralPath shape = new GeneralPath();
 
 		for (int r = 0; r < modules.length; r++)
 		{
@@ -68,13 +73,14 @@ public class BarCode extends Canvas
 				int n = 1;
 				while (c + n < modules[r].length && modules[r][c + n]) n++;
 				int x = c * moduleWidth, y = r * moduleHeight, w = n * moduleWidth, h = moduleHeight;
-				if (rotate == 90) g.fillRect(left + H - y - h, top + x, h, w);
-				else if (rotate == 180) g.fillRect(left + W - x - w, top + H - y - h, w, h);
-				else if (rotate == 270) g.fillRect(left + y, top + W - x - w, h, w);
-				else g.fillRect(left + x, top + y, w, h);
+				if (rotate == 90) shape.append(new Rectangle(left + H - y - h, top + x, h, w), false);
+				else if (rotate == 180) shape.append(new Rectangle(left + W - x - w, top + H - y - h, w, h), false);
+				else if (rotate == 270) shape.append(new Rectangle(left + y, top + W - x - w, h, w), false);
+				else shape.append(new Rectangle(left + x, top + y, w, h), false);
 				c += n - 1;
 			}
 		}
+		((Graphics2D) g).fill(shape);
 		paintedArea = new Dimension(left + (turned ? H : W), top + (turned ? W : H));
 	}
 }
