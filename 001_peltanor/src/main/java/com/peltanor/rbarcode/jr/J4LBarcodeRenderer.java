@@ -12,14 +12,17 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 
+import javax.swing.ImageIcon;
+
 import net.sf.jasperreports.engine.JRAbstractSvgRenderer;
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.renderers.Graphics2DRenderable;
 
 /**
  * iReports Barcodes are represented as an image. This class is used to renderer
- * the barcode into the report.
+ * the barcode into the report. JasperReports' exporters draw it as a Graphics2DRenderable.
  */
-public class J4LBarcodeRenderer extends JRAbstractSvgRenderer {
+public class J4LBarcodeRenderer extends JRAbstractSvgRenderer implements Graphics2DRenderable {
 	private static final long serialVersionUID = 1L;
 	/**
 	 * Not serialized, so a deserialized instance keeps only imageBytes and the two sizes.
@@ -100,9 +103,10 @@ public class J4LBarcodeRenderer extends JRAbstractSvgRenderer {
 		//Here we restore the image from bytes in case its serialized
 		if(imageBytes!=null){
             
-         // The bytes are decoded again on every render. The image is cleared afterwards so the
+         // The bytes are decoded again on every render, and ImageIcon waits until they are, as
+         // drawing a half-loaded image draws nothing. The image is cleared afterwards so the
          // decoded copy is not retained between calls.
-         image = Toolkit.getDefaultToolkit().createImage(imageBytes);
+         image = new ImageIcon(Toolkit.getDefaultToolkit().createImage(imageBytes)).getImage();
 		 grx.drawImage(image, (int)rectangle.getX(), (int)rectangle.getY(), (int)rectangle.getWidth(), (int) rectangle.getHeight(), null);
 		 image = null;
 		}

@@ -10,12 +10,13 @@ import java.awt.geom.Rectangle2D;
 
 import net.sf.jasperreports.engine.JRAbstractSvgRenderer;
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.renderers.Graphics2DRenderable;
 
 /**
  * iReports Barcodes are represented as an image. This class is used to renderer
- * the barcode into the report.
+ * the barcode into the report. JasperReports' exporters draw it as a Graphics2DRenderable.
  */
-public class J4LBarcodeRenderer2 extends JRAbstractSvgRenderer {
+public class J4LBarcodeRenderer2 extends JRAbstractSvgRenderer implements Graphics2DRenderable {
     private static final long serialVersionUID = 2L;
 	/**
 	 * Not serialized, so a deserialized instance has no generator.
