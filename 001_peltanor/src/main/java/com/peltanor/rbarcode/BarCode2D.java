@@ -108,11 +108,11 @@ public class BarCode2D extends BarCode
 	String codewords(int cols)
 	{
 		String part = macroParts == null ? data() : macroParts[PDFMacroSegment];
-		byte[] bytes;
+		// Text takes the ECI's charset; codeBinary stays as it is.
+		Charset charset = StandardCharsets.ISO_8859_1;
+		if (eciMode >= 0 && (codeBinary == null || codeBinary.length == 0)) charset = Charset.forName((String) ECIModes.enc.get("" + eciMode));
+		byte[] bytes = part.getBytes(charset);
 		StringBuffer data = new StringBuffer();
-		if (codeBinary != null && codeBinary.length > 0) bytes = part.getBytes(StandardCharsets.ISO_8859_1);
-		else if (eciMode >= 0) bytes = part.getBytes(Charset.forName((String) ECIModes.enc.get("" + eciMode)));
-		else bytes = part.getBytes(StandardCharsets.ISO_8859_1);
 		if (eciMode >= 0) data.append((char) PDF417Constants.ECI_CHARSET).append((char) eciMode);
 
 		String text = new String(bytes, StandardCharsets.ISO_8859_1);

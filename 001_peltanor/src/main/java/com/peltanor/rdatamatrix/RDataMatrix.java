@@ -168,7 +168,7 @@ public class RDataMatrix extends BarCode
 		for (int i = 0; i < s.length(); i++)
 		{
 			char c = s.charAt(i);
-			if (Character.isDigit(c) && c < 128 && i + 1 < s.length() && s.charAt(i + 1) >= '0' && s.charAt(i + 1) <= '9')
+			if (c >= '0' && c <= '9' && i + 1 < s.length() && s.charAt(i + 1) >= '0' && s.charAt(i + 1) <= '9')
 				cw.append((char) (130 + (c - '0') * 10 + s.charAt(++i) - '0'));
 			else if (c > 127) cw.append((char) 235).append((char) (c - 127));
 			else cw.append((char) (c + 1));

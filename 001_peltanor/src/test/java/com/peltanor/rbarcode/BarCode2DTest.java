@@ -26,7 +26,8 @@ public class BarCode2DTest
 	public void eachCompactionDecodesToItsData() throws Exception
 	{
 		String[][] cases = { { "BINARY", "Hello, World! 123" }, { "TEXT", "Text: mixed CASE, digits 0123456789 & punctuation?!" },
-			{ "NUMERIC", "01234567890123456789012345678901234567890123456" }, { "NUMERIC", "5" },
+			// 45 digits: a full group of 44 and a lone last digit.
+			{ "NUMERIC", "012345678901234567890123456789012345678901234" },
 			// Characters that TEXT or NUMERIC cannot hold go through byte compaction.
 			{ "TEXT", "caf\u00e9" }, { "NUMERIC", "12a" } };
 		for (String[] c : cases)

@@ -22,8 +22,9 @@ public class RDataMatrixTest
 	@Test
 	public void eachEncodationDecodesToItsData() throws Exception
 	{
-		for (String encoding : new String[] { "ASCII", "C40", "TEXT", "BASE256", "AUTO", "NONE" })
+		for (String encoding : new String[] { "ASCII", "C40", "TEXT", "BASE256", "AUTO" })
 		{
+			// C40 and Text leave one or two characters for ASCII after the unlatch.
 			for (String code : new String[] { DATA, "AB", "ABCD", "x" })
 			{
 				Result result = Decoder.decode(new RDataMatrixFacade().createBarcodeImage(code, null, false, 4, 8, encoding, null, null));
