@@ -142,8 +142,9 @@ public class BarCode2D extends BarCode
 
 		int ec = PDF417ErrorCorrection.getErrorCorrectionCodewordCount(PDFECLevel);
 		int used = 1 + data.length() + macro.length();
-		int rows = Math.min(90, Math.max(Math.max(3, PDFRows), (used + ec + cols - 1) / cols));
-		if ((used + ec + cols - 1) / cols > Math.min(90, PDFMaxRows) || rows * cols - ec > 928)
+		int needed = (used + ec + cols - 1) / cols;
+		int rows = Math.min(90, Math.max(Math.max(3, PDFRows), needed));
+		if (needed > Math.min(90, PDFMaxRows) || rows * cols - ec > 928)
 			throw new IllegalArgumentException("PDF417: " + used + " data codewords and " + ec
 				+ " error correction codewords do not fit in " + cols + " columns and " + PDFMaxRows + " rows");
 
