@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Base of the barcode components. Sizes in CM are centimetres, turned into pixels with
@@ -36,6 +37,15 @@ public class BarCode extends Canvas
 	public Dimension getPaintedArea()
 	{
 		return paintedArea;
+	}
+
+	/**
+	 * The data to encode: codeBinary as characters 0 to 255 when it holds bytes, else code.
+	 */
+	protected String data()
+	{
+		if (codeBinary != null && codeBinary.length > 0) return new String(codeBinary, StandardCharsets.ISO_8859_1);
+		return code == null ? "" : code;
 	}
 
 	/**

@@ -67,13 +67,6 @@ public class BarCode2D extends BarCode
 		PDFMacroSegment = 0;
 	}
 
-	// codeBinary as characters 0 to 255, else code.
-	String data()
-	{
-		if (codeBinary != null && codeBinary.length > 0) return new String(codeBinary, StandardCharsets.ISO_8859_1);
-		return code == null ? "" : code;
-	}
-
 	public void paint(Graphics g)
 	{
 		int cols = Math.max(1, Math.min(30, PDFColumns));

@@ -5,7 +5,6 @@ import com.peltanor.rbarcode.BarCode;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,7 +59,7 @@ public class RDataMatrix extends BarCode
 
 	boolean[][] encode()
 	{
-		String data = codeBinary != null && codeBinary.length > 0 ? new String(codeBinary, StandardCharsets.ISO_8859_1) : code;
+		String data = data();
 		if (processTilde)
 			data = Pattern.compile("~d(\\d{3})").matcher(data).replaceAll(m -> Matcher.quoteReplacement("" + (char) Integer.parseInt(m.group(1))));
 
