@@ -43,9 +43,10 @@ public class BarcodeSVGEncoder
 		method = barcode.getClass().getMethod("paint", new Class[]{Graphics.class});
 		method.invoke(barcode, new Object[]{gsvg});
 		
-	    FileWriter fileWriter = new FileWriter(file);  
- 	    // false means styling is written as SVG attributes, not CSS style properties.
- 	    gsvg.stream(fileWriter, false);
+	    try (FileWriter fileWriter = new FileWriter(file)) {
+			// false means styling is written as SVG attributes, not CSS style properties.
+			gsvg.stream(fileWriter, false);
+	    }
 	}
 
 	public  void export(OutputStream os, Object barcode) throws Exception 

@@ -1,11 +1,15 @@
 package com.peltanor.rbarcode.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.imageio.ImageIO;
@@ -59,5 +63,13 @@ public class LibraryTest
 		assertTrue(text, text.contains("<svg") && text.contains("width=\"60\"") && text.contains("height=\"60\""));
 		// The finder's bottom edge, 16 modules wide at the symbol's last row.
 		assertTrue(text, text.contains("M6 51 L54 51 L54 54 L6 54 L6 51 Z"));
+
+		// To a file path: the same SVG, and the file is closed once written.
+		File file = File.createTempFile("barcode", ".svg");
+		file.deleteOnExit();
+		new BarcodeSVGEncoder().export(file.getPath(), barcode);
+		assertArrayEquals(svg.toByteArray(), Files.readAllBytes(file.toPath()));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
 	}
 }

@@ -59,8 +59,8 @@ public class BarcodeElement extends BarcodeObj {
 
 		try {
 
-			// The flag is set before any work, so a failed render is never retried and leaves the
-			// size at 0 x 0.
+			// The flag is set before any work. A failed render clears it again, as doc is still
+			// the barcode DOM, and leaves the size at 0 x 0.
 			if (!rendered) {
 				rendered = true;
 
@@ -111,12 +111,11 @@ public class BarcodeElement extends BarcodeObj {
 							name = list.item(i).getNodeName();
 							val = list.item(i).getFirstChild().getNodeValue();
 
-							// CODEBINARY is stored as decoded bytes under the name as written.
-							// Other keys are upper-cased, so their case in the XML does not
-							// matter.
+							// CODEBINARY is stored as decoded bytes. All keys are upper-cased, so
+							// their case in the XML does not matter.
 							if (name.equalsIgnoreCase("CODEBINARY")) {
 								byte bytes[] = decodeB64(val);
-								props.put(name, bytes);
+								props.put(name.toUpperCase(), bytes);
 
 							} else {
 								props.put(name.toUpperCase(), val);
@@ -173,6 +172,7 @@ public class BarcodeElement extends BarcodeObj {
 
 		} catch (Throwable t) {
 			t.printStackTrace();
+			rendered = false;
 			width = 0;
 			height = 0;
 		}
