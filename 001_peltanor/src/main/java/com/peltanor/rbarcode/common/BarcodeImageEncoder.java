@@ -16,7 +16,6 @@ public class BarcodeImageEncoder
 {
 	public void export(String format, String file, Object barcode) throws Exception 
 	{  
-		String classname = "";
 		Method method  = null;
 		Class[] noparams = new Class[0]; Object[]paramObj0 = new Object[0];
 		
@@ -34,14 +33,12 @@ public class BarcodeImageEncoder
 		
 		method = barcode.getClass().getMethod("paint", new Class[]{Graphics.class});
 		method.invoke(barcode, new Object[]{imgGraphics});
- 	     String formatName = format;
 	     // format must name an ImageIO writer, such as "png".
-	     ImageIO.write(image, formatName, new File(file) );
+	     ImageIO.write(image, format, new File(file) );
 	}
 
 	public void export(String format, OutputStream os, Object barcode) throws Exception 
 	{  
-		String classname = "";
 		Method method  = null;
 		Class[] noparams = new Class[0]; Object[]paramObj0 = new Object[0];
 		
