@@ -81,10 +81,9 @@ public class BarCode2DFacade implements IBarcodeGenerator
 
 	       
 
-		     String compactionType = compaction;
-		     if (compactionType.equalsIgnoreCase("BINARY")) ( (BarCode2D )bc). PDFMode = 0;			
-		     if (compactionType.equalsIgnoreCase("NUMERIC")) ( (BarCode2D )bc). PDFMode = 2;			
-		     if (compactionType.equalsIgnoreCase("TEXT")) ( (BarCode2D )bc). PDFMode = 1;	
+		     if (compaction.equalsIgnoreCase("BINARY")) bc.PDFMode = 0;			
+		     if (compaction.equalsIgnoreCase("NUMERIC")) bc.PDFMode = 2;			
+		     if (compaction.equalsIgnoreCase("TEXT")) bc.PDFMode = 1;	
 		     
 		     
 			if ( properties != null )
@@ -175,7 +174,7 @@ public class BarCode2DFacade implements IBarcodeGenerator
 			String code = properties.getProperty("code".toUpperCase());
 			if ( code == null ) code = "";
 
-			byte[] codeBinary = (byte[]) ((byte[])properties.get("codeBinary".toUpperCase()));
+			byte[] codeBinary = (byte[]) properties.get("codeBinary".toUpperCase());
 			
 			String rows = properties.getProperty("rows".toUpperCase());
 			if ( rows == null ) rows = "3";
