@@ -27,7 +27,7 @@ public class BarcodeElementMapping extends ElementMapping {
 		}
 	}
 
-	static class SE extends ElementMapping.Maker {
+	static class BarcodeElementMaker extends ElementMapping.Maker {
 
 		public FONode make(FONode parent) {
 			return new BarcodeElement(parent);
@@ -41,7 +41,7 @@ public class BarcodeElementMapping extends ElementMapping {
 	protected void initialize() {
 		if (this.foObjs == null) {
 			foObjs = new HashMap<String, Maker>();
-			foObjs.put("j4lbarcode", new SE());
+			foObjs.put("j4lbarcode", new BarcodeElementMaker());
 
 			foObjs.put("<default>", new BarcodeMaker());
 		}
