@@ -4,7 +4,7 @@ import org.apache.fop.fo.FONode;
 import org.apache.fop.fo.XMLObj;
 
 /**
- * Generic node for child elements; the URI must equal BarcodeElementMapping.URI.
+ * Generic node for child elements of the barcode namespace.
  */
 public class BarcodeObj extends XMLObj {
 	public BarcodeObj(FONode parent) {
@@ -12,7 +12,7 @@ public class BarcodeObj extends XMLObj {
 	}
 
 	public String getNamespaceURI() {
-		return "http://peltanor.com/j4lbarcode/fop";
+		return BarcodeElementMapping.URI;
 	}
 
 	public String getNormalNamespacePrefix() {
